@@ -1,0 +1,19 @@
+package com.zentaFen.wz.sc.interfaceo;
+
+import android.view.MotionEvent;
+
+/**
+ * Left and right flings pass the horizontal velocity. onFlingOver passes the final motion event.
+ */
+public interface OnListViewFlingListener {
+	
+	/**左滑*/
+	public void onFlingLeft(float velocityX);
+	
+	/**右滑*/
+	public void onFlingRight(float velocityX);
+	
+	/**滑动结束*/
+	public void onFlingOver(MotionEvent e);
+	
+}
