@@ -838,6 +838,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 		// The list item itself becomes the edited vehicle, so validate() writes into that object.
 		mViolationVehicle = vv;
 		mProvinceAbbr.setAbbr(mViolationVehicle.getVehicle().getPlateNo1());
+		displayProvinceAbbr();
 		displayVehicle ();
 		
 		//编辑车辆信息

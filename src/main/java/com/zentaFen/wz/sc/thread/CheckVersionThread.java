@@ -73,9 +73,9 @@ public class CheckVersionThread extends BaseThread {
 			String curVerName = PhoneUtils.getInstance(mContext).getAppVersionName();
 			
 			version.setCurVerCode(curVerCode);
-			version.setLastVerName(curVerName);
+			version.setCurVerName(curVerName);
 			version.setLastVerCode(lastVerCode);
-			version.setCurVerName(infoJSONObj.optString("vn"));
+			version.setLastVerName(infoJSONObj.optString("vn"));
 			version.setNeedUpdate(needUpdate);
 			version.setForce(infoJSONObj.optBoolean("fu"));
 			version.setPushAd(infoJSONObj.optBoolean("ap"));

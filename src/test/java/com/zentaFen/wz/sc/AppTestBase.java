@@ -1,0 +1,119 @@
+package com.zentaFen.wz.sc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import apistub.ApiStubServer;
+
+import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
+import com.zentaFen.wz.sc.utils.MessageServiceManager;
+import com.zentaFen.wz.sc.utils.PhoneUtils;
+import com.zentaFen.wz.sc.utils.SysUtils;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Every test runs the app against its own API stub server, as the device IMEI below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static final String IMEI = "860000000000001";
+
+	protected ApiStubServer server;
+	protected ZentaFenApplication app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiStubServer.start();
+		app = (ZentaFenApplication) RuntimeEnvironment.getApplication();
+		app.setApiServerArg(new String[] { server.getDomain() });
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+	}
+
+	/** The app's singletons keep the first context; the next test starts a new application. */
+	@After
+	public void stopServer() throws Exception {
+		server.stop();
+		for (Class<?> c : new Class<?>[] { SysUtils.class, PhoneUtils.class, MessageServiceManager.class,
+				MicroKernelFramework.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
+	/** Runs the main looper (and real time, for the app's worker threads) until the condition holds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the activity that the given one asked for, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(String.valueOf(intent), intent != null && expected.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	public static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the latest CustomToast (a toast with its own view). */
+	public static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.msgTV)).getText().toString();
+	}
+
+	/** All texts shown in a view tree, in layout order. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
