@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (README): runs the API stub server, starts the app from its launcher intent against
  * it, lets the splash run, then prints the screen it reaches and saves it as target/start.png.
- * -DversionCode=N sets the server's current version code first.
+ * -DversionCode=N (and -DversionName) set the server's current version first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +41,8 @@ public class Start {
 	public void start() throws Exception {
 		ApiStubServer server = ApiStubServer.start();
 		if (System.getProperty("versionCode") != null) {
-			server.getVersion().put("vc", Integer.parseInt(System.getProperty("versionCode")));
+			server.getVersion().put("vc", Integer.parseInt(System.getProperty("versionCode")))
+					.put("vn", System.getProperty("versionName", "new"));
 		}
 		ZentaFenApplication app = (ZentaFenApplication) RuntimeEnvironment.getApplication();
 		app.setApiServerArg(new String[] { server.getDomain() });
