@@ -7,15 +7,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import apistub.ApiStubServer;
 
 import com.huawei.deviceCloud.microKernel.core.MicroKernelFramework;
+import com.zentaFen.wz.sc.activity.VehicleActivity;
+import com.zentaFen.wz.sc.activity.ViolationListActivity;
 import com.zentaFen.wz.sc.utils.MessageServiceManager;
 import com.zentaFen.wz.sc.utils.PhoneUtils;
 import com.zentaFen.wz.sc.utils.SysUtils;
@@ -64,6 +69,31 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Opens the vehicle screen and waits for its history list. */
+	public static VehicleActivity openVehicleScreen() throws Exception {
+		final VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class).setup().get();
+		waitFor(() -> ((ListView) vehicle.findViewById(R.id.historyListV)).getAdapter() != null);
+		return vehicle;
+	}
+
+	/** Fills the form (the abbreviation stays as it is) and taps search. */
+	public static void search(Activity vehicle, String plateNo2, String vin, String motorNo) {
+		((EditText) vehicle.findViewById(R.id.plateNo2ET)).setText(plateNo2);
+		((EditText) vehicle.findViewById(R.id.vinET)).setText(vin);
+		((EditText) vehicle.findViewById(R.id.motorNoET)).setText(motorNo);
+		click(vehicle, R.id.searchBtn);
+	}
+
+	/** Searches from the form and waits for the violation list it opens to load. */
+	public static ViolationListActivity searchViolations(Activity vehicle, String plateNo2, String vin, String motorNo)
+			throws Exception {
+		search(vehicle, plateNo2, vin, motorNo);
+		final ViolationListActivity list = startNext(vehicle, ViolationListActivity.class);
+		waitFor(() -> list.findViewById(R.id.violationCountTV).getVisibility() == View.VISIBLE
+				|| list.findViewById(R.id.messageTV).getVisibility() == View.VISIBLE);
+		return list;
+	}
+
 	/** Runs the main looper (and real time, for the app's worker threads) until the condition holds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -77,12 +107,14 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Starts the activity that the given one asked for, as the system would. */
-	@SuppressWarnings("unchecked")
+	/** Starts the activity that the given one asked for, as the system would: with a parcelled copy of the intent. */
 	public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue(String.valueOf(intent), intent != null && expected.getName().equals(intent.getComponent().getClassName()));
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Robolectric.buildActivity(expected, Intent.CREATOR.createFromParcel(parcel)).setup().get();
 	}
 
 	public static void click(Activity activity, int id) {
@@ -91,7 +123,11 @@ public abstract class AppTestBase {
 	}
 
 	public static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the latest CustomToast (a toast with its own view). */

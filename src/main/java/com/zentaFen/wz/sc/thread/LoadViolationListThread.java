@@ -111,7 +111,7 @@ public class LoadViolationListThread extends BaseThread {
 	
 	@Override
 	public boolean isFeekbackSuccess(JSONObject mJSONObj) {
-		return mJSONObj != null && mJSONObj.optBoolean(KEY_SUCCESS);
+		return mJSONObj != null && mJSONObj.has(KEY_SUCCESS);
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public class LoadViolationListThread extends BaseThread {
 		if (mJSONObj == null)
 			return null;
 		Map<String, Object> result = null;
-		// This tests only that "success" is present, while isFeekbackSuccess requires it to be
-		// true. A null result from the else branch stops onSuccess from reaching the listener.
-		boolean isSuccess = mJSONObj.has(KEY_SUCCESS);
+		// isFeekbackSuccess lets every reply carrying "success" through; a false one goes to
+		// onFailure here, and its null result stops onSuccess from reaching the listener.
+		boolean isSuccess = mJSONObj.optBoolean(KEY_SUCCESS);
 		if (isSuccess) {
 			JSONArray dataJAry = mJSONObj.optJSONArray(KEY_DATA);
 			List<Violation> violationList = new ArrayList<Violation>();
