@@ -104,12 +104,10 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 			startDownload();
 			break;
 		case R.id.updatePauseIBtn:
-			stopDownload();
+			stopDownload(false);
 			break;
 		case R.id.updateCancelIBtn:
-			stopDownload();
-			getUpdateFile().delete();
-			clearSavedPosition();
+			stopDownload(true);
 			isUpdateChosen = false;
 			progressRLayout.setVisibility(View.GONE);
 			optLLayout.setVisibility(View.VISIBLE);
@@ -127,7 +125,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		if (!isUpdateChosen) {
 			registUpdateChoice(UpdateRegistrationThread.CHOOICE_NOT_UPDATE);
 		}
-		stopDownload();
+		stopDownload(false);
 		finish();
 	}
 
@@ -161,10 +159,13 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		downloadThread.start();
 	}
 
-	private void stopDownload() {
+	/** 停止下载；discard 时删掉已下载的部分和保存的位置（下载中由下载线程停下后删） */
+	private void stopDownload(boolean discard) {
 		if (downloadThread != null) {
-			downloadThread.cancel();
+			downloadThread.cancel(discard);
 			downloadThread = null;
+		} else if (discard) {
+			discardDownload();
 		}
 		pauseIBtn.setVisibility(View.GONE);
 		runIBtn.setVisibility(View.VISIBLE);
@@ -177,6 +178,11 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
 	private SharedPreferences getUpdatePreferences() {
 		return SysUtils.getInstance(this).getPreferences();
+	}
+
+	private void discardDownload() {
+		getUpdateFile().delete();
+		clearSavedPosition();
 	}
 
 	private void clearSavedPosition() {
@@ -215,7 +221,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	protected void updateFailure(String errorMsg) {
-		stopDownload();
+		stopDownload(false);
 		CustomToast.showConfirm(this, "下载失败，请稍后再试：" + errorMsg);
 	}
 
@@ -251,6 +257,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		private final File file;
 		private final OnUpdateListener listener;
 		private volatile boolean isCanceled = false;
+		private volatile boolean isDiscarded = false;
 
 		DownloadThread(String url, File file, OnUpdateListener listener) {
 			this.url = url;
@@ -258,7 +265,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 			this.listener = listener;
 		}
 
-		void cancel() {
+		void cancel(boolean discard) {
+			isDiscarded = discard;
 			isCanceled = true;
 		}
 
@@ -312,6 +320,9 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (isDiscarded) {
+					discardDownload();
 				}
 			}
 		}
