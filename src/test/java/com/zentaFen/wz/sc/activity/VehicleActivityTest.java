@@ -1,12 +1,15 @@
 package com.zentaFen.wz.sc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -18,6 +21,9 @@ import com.zentaFen.wz.sc.R;
 import com.zentaFen.wz.sc.obj.ProvinceAbbr;
 import com.zentaFen.wz.sc.obj.Vehicle;
 import com.zentaFen.wz.sc.obj.ViolationVehicle;
+import com.zentaFen.wz.sc.utils.MessageServiceManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,5 +126,35 @@ public class VehicleActivityTest extends AppTestBase {
 		assertEquals(VehicleActivity.class.getName(), exit.getComponent().getClassName());
 		controller.newIntent(exit);
 		assertTrue(vehicle.isFinishing());
+	}
+
+	private boolean pushSetUpRuns() {
+		Robolectric.buildActivity(VehicleActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		boolean refreshed = false;
+		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+			refreshed |= "com.huawei.android.push.intent.REFRESH_PUSH_CHANNEL".equals(broadcast.getAction());
+		}
+		SharedPreferences push = app.getSharedPreferences("PushPluginInfo", 0);
+		boolean checked = app.getSharedPreferences("PushCheckInterval", 0).getLong("lastcheck", 0) > 0;
+		assertEquals(refreshed, checked);
+		assertEquals(refreshed, push.getBoolean("feature_push", false));
+		assertEquals(refreshed, push.getString("device_token", null) != null);
+		return refreshed;
+	}
+
+	@Test
+	public void pushIsSetUpASecondAfterTheScreenOpensWhenAllowed() {
+		assertTrue(pushSetUpRuns());
+		SharedPreferences push = app.getSharedPreferences("PushPluginInfo", 0);
+		assertEquals(IMEI, push.getString("tag_IMEI", null));
+		assertEquals("1.2", push.getString("tag_version_name", null));
+		assertEquals("3", push.getString("tag_market_id", null));
+	}
+
+	@Test
+	public void pushIsNotSetUpWhenTurnedOff() {
+		MessageServiceManager.getInstance(app).setAllowReceiverPushMsg(false);
+		assertFalse(pushSetUpRuns());
 	}
 }
