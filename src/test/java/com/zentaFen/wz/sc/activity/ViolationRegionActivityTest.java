@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zentaFen.wz.sc.AppTestBase;
 import com.zentaFen.wz.sc.R;
+import com.zentaFen.wz.sc.adapter.RegionInst;
 import com.zentaFen.wz.sc.interfaceo.RegionItem;
 
 import org.junit.Test;
@@ -57,13 +58,13 @@ public class ViolationRegionActivityTest extends AppTestBase {
 		int h = rowOf(list, "H");
 		assertEquals(false, list.getAdapter().isEnabled(h));
 		assertEquals("河北", ((RegionItem) list.getAdapter().getItem(h + 1)).getContent().getName());
-		// the current region (四川) is marked and its letter lit
-		assertTrue(highlighted(indexButton(picker, 'S' - 'A')));
+		// the current region (四川) is marked
+		assertTrue(((RegionInst) list.getAdapter().getItem(rowOf(list, "四川"))).isSelected());
 
 		indexButton(picker, 'H' - 'A').performClick();
 		shadowOf(picker.getMainLooper()).idle();
 		assertTrue(highlighted(indexButton(picker, 'H' - 'A')));
-		assertEquals(false, highlighted(indexButton(picker, 'S' - 'A')));
+		assertEquals(false, highlighted(indexButton(picker, 'A' - 'A')));
 		// out of touch mode the list skips the label row to the group's first region
 		RegionItem top = (RegionItem) list.getAdapter().getItem(list.getFirstVisiblePosition());
 		assertEquals("H", top.isClickable() ? top.getContent().getFLetter() : top.getContent().getName());

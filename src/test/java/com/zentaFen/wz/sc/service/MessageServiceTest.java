@@ -2,7 +2,6 @@ package com.zentaFen.wz.sc.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -81,6 +80,7 @@ public class MessageServiceTest extends AppTestBase {
 		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
 		setLocalHour(10);
 		deliver(service, "com.zentaFen.action.DETECT_VERSION");
+		// time enough for a check to come back, had one been asked
 		Thread.sleep(500);
 		waitFor(() -> true);
 		assertNull(notification());
@@ -99,6 +99,6 @@ public class MessageServiceTest extends AppTestBase {
 		deliver(service, "com.zentaFen.action.DETECT_VERSION");
 		Thread.sleep(500);
 		waitFor(() -> true);
-		assertTrue(notification() == null);
+		assertNull(notification());
 	}
 }

@@ -31,7 +31,7 @@ public class NotifyAdBarTest extends AppTestBase {
 	public void notifyUrlFromVersionCheckShowsTheBarOnVehicleAndViolationScreensAndCloseHidesIt() throws Exception {
 		server.getVersion().put("notify", true);
 		checkVersion();
-		String url = "http://" + server.getDomain().replace("zentafen", "apps.zentafen") + "/notify.htm";
+		String url = "http://apps." + server.getDomain() + "/notify.htm";
 
 		VehicleActivity vehicle = openVehicleScreen();
 		assertEquals(View.VISIBLE, vehicle.findViewById(R.id.notifyAdBar).getVisibility());
