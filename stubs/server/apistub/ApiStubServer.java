@@ -348,7 +348,7 @@ public class ApiStubServer {
 				os.write(chunk, 0, len);
 				os.flush();
 				pos += len;
-				Thread.sleep(30);
+				Thread.sleep(50);
 			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

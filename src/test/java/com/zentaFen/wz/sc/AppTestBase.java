@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
@@ -136,20 +137,40 @@ public abstract class AppTestBase {
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.msgTV)).getText().toString();
 	}
 
-	/** All texts shown in a view tree, in layout order. */
+	/** All texts (or hints, where empty) shown in a view tree, in layout order. */
 	public static String texts(View view) {
 		StringBuilder sb = new StringBuilder();
 		if (view.getVisibility() != View.VISIBLE) {
 			return "";
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			sb.append(((TextView) view).getText()).append('\n');
+		if (view instanceof TextView) {
+			TextView tv = (TextView) view;
+			CharSequence shown = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+			if (shown != null) {
+				sb.append(shown).append('\n');
+			}
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				sb.append(texts(((ViewGroup) view).getChildAt(i)));
+				if (!coveredByLaterSibling((ViewGroup) view, i)) {
+					sb.append(texts(((ViewGroup) view).getChildAt(i)));
+				}
 			}
 		}
 		return sb.toString();
+	}
+
+	/** A child hidden behind a later sibling with a background over all of it. */
+	private static boolean coveredByLaterSibling(ViewGroup parent, int index) {
+		View child = parent.getChildAt(index);
+		Rect area = new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+		for (int i = index + 1; i < parent.getChildCount(); i++) {
+			View over = parent.getChildAt(i);
+			if (over.getVisibility() == View.VISIBLE && over.getBackground() != null
+					&& new Rect(over.getLeft(), over.getTop(), over.getRight(), over.getBottom()).contains(area)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

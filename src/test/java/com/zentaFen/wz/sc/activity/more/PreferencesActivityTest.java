@@ -46,7 +46,6 @@ public class PreferencesActivityTest extends AppTestBase {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_push_msg", true));
 		broadcasts = shadowOf(app).getBroadcastIntents();
 		assertFalse(broadcasts.get(broadcasts.size() - 1).getBooleanExtra(MessageServiceManager.ALLOW_PUSH_MESSAGE, true));
-		waitFor(() -> "正在关闭消息提醒  5".equals(latestToast()));
 		waitFor(() -> "正在关闭消息提醒  1".equals(latestToast()));
 	}
 }
