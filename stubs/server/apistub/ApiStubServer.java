@@ -45,7 +45,7 @@ public class ApiStubServer {
 	private int dailyLimit;
 	private final HttpServer server;
 
-	/** log id → history entry, per device, in the order queried */
+	/** log id → history entry, per device, one a plate, in the order first queried */
 	private final Map<String, Map<String, JSONObject>> history = new HashMap<String, Map<String, JSONObject>>();
 	private final Map<String, Integer> queriesToday = new HashMap<String, Integer>();
 	private LocalDate today = LocalDate.now();
@@ -224,7 +224,15 @@ public class ApiStubServer {
 		Map<String, JSONObject> entries = historyOf(device);
 		String logId = params.get("log");
 		if (logId == null || !entries.containsKey(logId)) {
-			logId = String.valueOf(nextLogId++);
+			logId = null;
+			for (JSONObject entry : entries.values()) {
+				if (plate.equalsIgnoreCase(entry.getString("lc"))) {
+					logId = entry.getString("log_id");
+				}
+			}
+			if (logId == null) {
+				logId = String.valueOf(nextLogId++);
+			}
 		}
 		String provinceId = params.get("pd");
 		entries.put(logId, new JSONObject().put("lc", plate).put("ct", params.get("c")).put("vl", params.get("vl"))
