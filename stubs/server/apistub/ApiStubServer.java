@@ -378,21 +378,18 @@ public class ApiStubServer {
 		os.close();
 	}
 
-	/**
-	 * GET query or POST form. The app URL-encodes POST values once more before the form encoding,
-	 * so those are decoded twice.
-	 */
+	/** GET query or POST form. */
 	private static Map<String, String> parseParams(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new HashMap<String, String>();
 		String query = exchange.getRequestURI().getRawQuery();
-		addParams(params, query, false);
+		addParams(params, query);
 		if ("POST".equals(exchange.getRequestMethod())) {
-			addParams(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true);
+			addParams(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		}
 		return params;
 	}
 
-	private static void addParams(Map<String, String> params, String encoded, boolean twice)
+	private static void addParams(Map<String, String> params, String encoded)
 			throws UnsupportedEncodingException {
 		if (encoded == null || encoded.isEmpty()) {
 			return;
@@ -401,7 +398,7 @@ public class ApiStubServer {
 			int eq = pair.indexOf('=');
 			String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
 			String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-			params.put(name, twice ? URLDecoder.decode(value, "UTF-8") : value);
+			params.put(name, value);
 		}
 	}
 

@@ -28,7 +28,7 @@ public class MessageObj implements Serializable {
 	public static final int MESSAGE_CODE_199 = 199;
 	/**未登录：列表*/
 	public static final int MESSAGE_CODE_200 = 200;
-	public static final int MESSAGE_CODE_300 = 30;
+	public static final int MESSAGE_CODE_300 = 300;
 	public static final int MESSAGE_CODE_301 = 301;
 
 	/** 未登录 */

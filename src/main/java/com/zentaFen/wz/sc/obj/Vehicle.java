@@ -36,7 +36,7 @@ public class Vehicle extends BaseObject {
 	
 	/**在车牌号的前两位之后加一个分隔圆点（•）*/
 	public String getPlateNoWithDot() {
-	    // Example: plate "京A12345" gives "京A•12345". A null or empty plate gives just "•".
+	    // Example: plate "京A12345" gives "京A•12345". A plate shorter than two characters gives just "•".
 	    StringBuffer sb = new StringBuffer();
 	    sb.append(getPlateNo1To2());
 	    sb.append("•");
@@ -98,18 +98,19 @@ public class Vehicle extends BaseObject {
 	
 	/**获取车牌号的第一个字，即省份的缩写，例如："京"*/
 	public String getPlateNo1() {
-	    // For a null or empty plate, every plate helper below returns "" instead of a substring.
+	    // For a null or empty plate, every plate helper below returns "" instead of a substring;
+	    // those that need a second character also do for a one-character plate.
 	    return ((plateNo != null && plateNo.length() > 0) ? plateNo.substring(0, 1) : "");
 	}
 	
 	/**获取车牌号的第二个字，即城市标识字母，例如："A"*/
     public String getPlateNo2() {
-        return ((plateNo != null && plateNo.length() > 0) ? plateNo.substring(1, 2) : "");
+        return ((plateNo != null && plateNo.length() > 1) ? plateNo.substring(1, 2) : "");
     }
     
     /**获取车牌号的第一个字和城市标识字母，例如："京A"*/
     public String getPlateNo1To2() {
-        return ((plateNo != null && plateNo.length() > 0) ? plateNo.substring(0, 2) : "");
+        return ((plateNo != null && plateNo.length() > 1) ? plateNo.substring(0, 2) : "");
     }
     
     /**获取除第一个字之后的车牌号信息，例如："A12345"*/
@@ -121,7 +122,7 @@ public class Vehicle extends BaseObject {
     /**获取除前两个字之后的车牌号信息，例如："12345"*/
     public String getPlateNo3To7() {
         // Everything from the third character on. Example: "京A12345" gives "12345".
-        return ((plateNo != null && plateNo.length() > 0) ? plateNo.substring(2, plateNo.length()) : "");
+        return ((plateNo != null && plateNo.length() > 1) ? plateNo.substring(2, plateNo.length()) : "");
     }
 	    
     @Override

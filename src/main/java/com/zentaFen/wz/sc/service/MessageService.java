@@ -171,10 +171,10 @@ public class MessageService extends Service {
 	 * 关闭服务
 	 */
 	private synchronized void stop() {
-		// Only the flag is checked here, unlike wasStarted().
+		// A new instance after the process was killed has the flag unset, so the alarms are
+		// cancelled either way.
 		if (!mStarted) {
 			ZZCDebug.w(TAG, "Attempt to stop service not active.");
-			return;
 		}
 
 		ZZCDebug.i(TAG, "Stopping service . . .");

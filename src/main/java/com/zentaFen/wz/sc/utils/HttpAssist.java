@@ -223,18 +223,17 @@ public class HttpAssist implements Runnable {
             paramString += ("?" + nameEquValue);
         } else {
             // 1.检索参数列表中是否有同名且同值的参数
-            if (paramString.contains("?" + nameEquValue) || paramString.contains("&" + nameEquValue)) {
+            if ((paramString + "&").contains("?" + nameEquValue + "&") || (paramString + "&").contains("&" + nameEquValue + "&")) {
                 return;
             }
             // 2.检索参数列表中是否有同名的不同值的参数
             if (paramString.contains("?" + nameEqu) || paramString.contains("&" + nameEqu)) {
-                int startIndex = paramString.indexOf(nameEqu); 
+                int startIndex = Math.max(paramString.indexOf("?" + nameEqu), paramString.indexOf("&" + nameEqu)) + 1;
                 int endIndex = paramString.indexOf("&", startIndex);
                 if (endIndex == -1) {
                     endIndex = paramString.length();
                 }
-                String oldNameEquValue = paramString.substring(startIndex, endIndex);
-                paramString = paramString.replace(oldNameEquValue, nameEquValue);
+                paramString = paramString.substring(0, startIndex) + nameEquValue + paramString.substring(endIndex);
             } else {
                 // 3.参数不同名, 直接添加参数
                 paramString += ("&" + nameEquValue);
@@ -248,13 +247,7 @@ public class HttpAssist implements Runnable {
      * @param value
      */
     protected void addPostParam(String name, String value) {
-        String encodeValue = "";
-        try {
-            encodeValue = URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        
+        // The value is kept as it is; the form entity encodes it when the request is built.
         if (paramList != null) {
             // Matches are collected first and removed after the loop, since removing while
             // iterating would throw ConcurrentModificationException. A list given to
@@ -266,10 +259,10 @@ public class HttpAssist implements Runnable {
                 }
             }
             paramList.removeAll(delParamList);
-            paramList.add(new BasicNameValuePair(name, encodeValue));
+            paramList.add(new BasicNameValuePair(name, value));
         } else {
             paramList = new ArrayList<NameValuePair>();
-            paramList.add(new BasicNameValuePair(name, encodeValue));
+            paramList.add(new BasicNameValuePair(name, value));
         }
     }
 
@@ -384,6 +377,7 @@ public class HttpAssist implements Runnable {
         int startPos = isPreferential ? index : 0;
         int endPos = startPos;
         int trial = 0;
+        int answeredPos = -1;
         boolean isTheLast = false;
         HttpResponse httpResponse = null;
         while (!isTheLast) {
@@ -409,28 +403,34 @@ public class HttpAssist implements Runnable {
                     break; // 取消请求
                 }
                 if (requestSuccess(httpRequestBase, httpResponse, startPos, isTheLast)) {
+                    answeredPos = startPos;
                     break;
                 }
             } catch (IOException e) {
                 if (isCancel()) {
                     break; // 取消请求
                 }
-                // httpResponse here is the previous attempt's response, or null on the first
-                // attempt.
+                // httpResponse is null here: this attempt got no response.
                 if (requestException(httpRequestBase, httpResponse, e, startPos, isTheLast)) {
                     break;
                 }
             } finally {
-                // This also runs on break, so after a success startPos already points one past the
-                // domain that answered, and that is the index stored for the next preferential
-                // run: success on domain 1 of 3 stores 2. trial counts each full lap back to
-                // endPos.
+                // This also runs on break. The response's connection goes back to the shared
+                // client whether or not a hook read it. trial counts each full lap back to endPos.
+                if (httpResponse != null && httpResponse.getEntity() != null) {
+                    try {
+                        httpResponse.getEntity().consumeContent();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                httpResponse = null;
                 startPos = (++startPos == domains.length) ? 0 : startPos;
                 trial += (startPos == endPos ? 1 : 0);
             }
         }
-        // 优先处理时记录结束后的下一个域名索引
-        setIndex(isPreferential ? startPos : index);
+        // 优先处理时记录成功的域名索引，都失败时记录结束后的下一个域名索引
+        setIndex(isPreferential ? (answeredPos == -1 ? startPos : answeredPos) : index);
     }
 
 }

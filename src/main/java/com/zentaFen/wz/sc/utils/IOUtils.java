@@ -310,8 +310,6 @@ public class IOUtils {
 
 		InputStream inputStream = null;
 
-		// The helper joins subdirectory to filename directly, so subdirectory must end with a
-		// separator here too.
 		inputStream = getInputStream(mContext, subdirectory, filename);
 
 		b = readBuffer(inputStream);
@@ -625,11 +623,9 @@ public class IOUtils {
 	private static InputStream getInputStream(Context mContext,
 			String subdirectory, String filename) throws FileNotFoundException {
 
-		// getFileOutputStream inserts a separator before filename but this does not. A
-		// subdirectory used for both writing and reading must therefore end with a separator to
-		// reach the same file.
+		// Joined as getFileOutputStream joins them, so a read finds the file that was written.
 		return new FileInputStream(getDirectory(mContext) + File.separator
-				+ subdirectory + filename);
+				+ subdirectory + File.separator + filename);
 
 	}
 
@@ -647,7 +643,7 @@ public class IOUtils {
 			String filename) throws FileNotFoundException {
 
 		return new FileInputStream(getDirectory() + File.separator
-				+ subdirectory + filename);
+				+ subdirectory + File.separator + filename);
 
 	}
 

@@ -122,7 +122,7 @@ public class PreDialog {
 	
     public static void showMessageDialog(Context context, String title, CharSequence message)
     {
-		new CustomDialog.Builder(context).setTitle(title).setMessage((String)message)
+		new CustomDialog.Builder(context).setTitle(title).setMessage(message)
 			.setCancelable(true).create().show();
     }
 

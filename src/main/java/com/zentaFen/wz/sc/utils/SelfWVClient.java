@@ -55,53 +55,70 @@ public class SelfWVClient extends WebViewClient {
 	
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		String code = "";
-		InputStream is = null;
-		HttpGet httpGet = new HttpGet(url);
-		try {
-			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httpGet);
-			if (response != null) {
-				code = String.valueOf(response.getStatusLine().getStatusCode());
-				if (code.startsWith("4") || code.startsWith("5")) {
-					isURLOk = false;
-				} else {
-					HttpEntity entity = response.getEntity();
-					if( entity != null ) {
-						isURLOk = true;
-						Header contentTypeHeader = entity.getContentType();
-						
-						if ((contentTypeHeader == null && url.endsWith(".apk")) 
-								|| (null != contentTypeHeader && inBrownserContentTypeAry(contentTypeHeader.getValue()))) {
-							openWithBrownser(url);
-						} else if (null != contentTypeHeader && inWebviewContentTypeAry(contentTypeHeader.getValue())) {
-							is = entity.getContent();
-							String content = new String(IOUtils.readBuffer(is));
-							WebSettings settings = view.getSettings();
-							settings.setDefaultTextEncodingName("UTF-8");
-							view.loadDataWithBaseURL(url, content, "text/html", "UTF-8", null);
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		// The link is fetched on a worker thread, and the WebView is only touched on the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String code = "";
+				InputStream is = null;
+				HttpGet httpGet = new HttpGet(url);
+				try {
+					HttpClient httpclient = new DefaultHttpClient();
+					HttpResponse response = httpclient.execute(httpGet);
+					if (response != null) {
+						code = String.valueOf(response.getStatusLine().getStatusCode());
+						if (code.startsWith("4") || code.startsWith("5")) {
+							isURLOk = false;
 						} else {
-							String not_supported = "<html><body><h4>很抱歉，不支持该资源类型哦！</h4></body></html>";
-							view.loadData(not_supported, "text/html", "utf-8");
+							HttpEntity entity = response.getEntity();
+							if( entity != null ) {
+								isURLOk = true;
+								Header contentTypeHeader = entity.getContentType();
+						
+								if ((contentTypeHeader == null && url.endsWith(".apk")) 
+										|| (null != contentTypeHeader && inBrownserContentTypeAry(contentTypeHeader.getValue()))) {
+									openWithBrownser(url);
+								} else if (null != contentTypeHeader && inWebviewContentTypeAry(contentTypeHeader.getValue())) {
+									is = entity.getContent();
+									final String content = new String(IOUtils.readBuffer(is));
+									view.post(new Runnable() {
+										@Override
+										public void run() {
+											WebSettings settings = view.getSettings();
+											settings.setDefaultTextEncodingName("UTF-8");
+											view.loadDataWithBaseURL(url, content, "text/html", "UTF-8", null);
+										}
+									});
+								} else {
+									final String not_supported = "<html><body><h4>很抱歉，不支持该资源类型哦！</h4></body></html>";
+									view.post(new Runnable() {
+										@Override
+										public void run() {
+											view.loadData(not_supported, "text/html", "utf-8");
+										}
+									});
+								}
+							}
+						}
+					} else {
+						isURLOk = false;
+					}
+
+				} catch (Exception e) {
+					isURLOk = false;
+				} finally {
+					if( is != null ) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
 					}
 				}
-			} else {
-				isURLOk = false;
+				ZZCDebug.i(TAG, url +" shouldOverrideUrlLoading()... ["+ code +"]");
 			}
-
-		} catch (Exception e) {
-		} finally {
-			if( is != null ) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		ZZCDebug.i(TAG, url +" shouldOverrideUrlLoading()... ["+ code +"]");
+		}).start();
 		return true;
 	}
 

@@ -64,7 +64,7 @@ public class SlidingImplUtils{
 		isScrolling = true;
 		mScrollX += distanceX;
 		LayoutParams params = (LayoutParams) mainLayout.getLayoutParams();
-		params.leftMargin = (int) (params.leftMargin - mScrollX);
+		params.leftMargin = (int) (params.leftMargin - distanceX);
 		if( params.leftMargin >= 0 ) {
 			isScrolling = false;
 			params.leftMargin = 0;

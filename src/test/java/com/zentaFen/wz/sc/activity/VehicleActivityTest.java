@@ -113,6 +113,16 @@ public class VehicleActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void dragMovesTheFormWithTheFinger() {
+		VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class).setup().get();
+		vehicle.onDown(null);
+		for (int i = 0; i < 3; i++) {
+			vehicle.onScroll(null, null, 10f, 0f);
+		}
+		assertEquals(-30, leftMargin(vehicle));
+	}
+
+	@Test
 	public void backTwiceWithinTwoSecondsExits() throws Exception {
 		ActivityController<VehicleActivity> controller = Robolectric.buildActivity(VehicleActivity.class).setup();
 		VehicleActivity vehicle = controller.get();

@@ -62,6 +62,10 @@ public class MessageServiceTest extends AppTestBase {
 		assertEquals(60 * 60 * 1000 * 3, alarms().getScheduledAlarms().get(0).interval + alarms().getScheduledAlarms().get(1).interval);
 		deliver(service, "com.zentaFen.action.STOP");
 		assertEquals(0, alarms().getScheduledAlarms().size());
+		// also when the stop reaches a new instance, the process having been killed meanwhile
+		deliver(service, "com.zentaFen.action.START");
+		deliver(Robolectric.buildService(MessageService.class).create(), "com.zentaFen.action.STOP");
+		assertEquals(0, alarms().getScheduledAlarms().size());
 	}
 
 	@Test
