@@ -192,7 +192,7 @@ public class RichPushActivity extends Activity{
     }
 
     /**
-     * The delegate's boolean result is ignored. The returned value always comes from
+     * A delegate that returns true has handled the key. Otherwise the returned value comes from
      * super.onKeyDown.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -204,7 +204,8 @@ public class RichPushActivity extends Activity{
                 // method.
                 Method localMethod = pActivityClass.getDeclaredMethod("onKeyDown", new Class[] { Integer.TYPE, KeyEvent.class });
                 localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[] { Integer.valueOf(keyCode), event });
+                if (Boolean.TRUE.equals(localMethod.invoke(pActivityInstance, new Object[] { Integer.valueOf(keyCode), event })))
+                    return true;
             }
             catch (Exception localException)
             {

@@ -181,6 +181,8 @@ public class IllegalCodeActivity extends BaseActivity implements OnFeedbackListe
 			super.handleMessage(msg);
 			
 			IllegalCodeActivity activity = mActivity.get();
+			if (activity == null)
+				return;
 			
 			switch(msg.what) {
 			case MSG_LOAD_ILLEGAL_CODE_BEGIN:

@@ -170,6 +170,8 @@ public class LoadingActivity extends Activity implements OnFeedbackListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			LoadingActivity activity = mActivity.get();
+			if (activity == null)
+				return;
 			
 			switch(msg.what) {
 			case MSG_NEED_UPDATE:
@@ -183,7 +185,8 @@ public class LoadingActivity extends Activity implements OnFeedbackListener {
 				break;
 			case MSG_NONETWORK:
 				CustomToast.showAlert(activity, "检测到您当前的网络不可用哦");
-				// Passes immediately after the alert rather than waiting for the delayed MSG_PASS.
+				// Passes immediately after the alert; the delayed MSG_PASS is dropped so it passes once.
+				removeMessages(MSG_PASS);
 				sendEmptyMessage(MSG_PASS);
 				break;
 			case RECEIVE_PUSH_MSG:

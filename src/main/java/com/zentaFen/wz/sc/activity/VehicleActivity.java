@@ -822,7 +822,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 			
 		case REQUEST_CODE_DELETE_VEHICLE:
 			message = (String) resultObj;
-			mHandler.sendEmptyMessage (MSG_LOAD_VEHICLE_FAILURE);
+			mHandler.sendEmptyMessage (MSG_DELETE_VEHICLE_FAILURE);
 			break;
 		}
 		
@@ -872,6 +872,8 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 			super.handleMessage(msg);
 			
 			VehicleActivity activity = mActivity.get();
+			if (activity == null)
+				return;
 			
 			switch (msg.what) {
 			case MSG_LOAD_VEHICLE_BEGIN :

@@ -91,6 +91,8 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
         public void handleMessage(Message msg) {  
             super.handleMessage(msg);  
             ViolationListActivity activity = mActivity.get();
+            if (activity == null)
+                return;
             switch (msg.what) {
             case MSG_LOAD_VIOLATION_BEGIN:
                 activity.loadViolation();
@@ -192,11 +194,12 @@ public class ViolationListActivity extends BaseActivity implements View.OnClickL
         tipTV.setText(Html.fromHtml(tip));
         tipTV.setVisibility(View.VISIBLE);
 
-        // When the count is zero or less, the server message replaces the list if it has text.
-        // Otherwise the message area is hidden.
+        // When the count is zero or less, the list is hidden and the server message shows if it
+        // has text. Otherwise the message area is hidden.
         if (mViolationVehicle == null
                 || mViolationVehicle.getLoadedViolationCount() <= 0) {
             /* 如果没有违章信息，显示消息框 */
+            listView.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(message)) {
                 messageTV.setText(message);
                 messageTV.setVisibility(View.VISIBLE);

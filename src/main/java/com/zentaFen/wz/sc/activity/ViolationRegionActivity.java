@@ -115,6 +115,8 @@ public class ViolationRegionActivity extends BaseActivity implements OnFeedbackL
         public void handleMessage(Message msg) {  
             super.handleMessage(msg);  
             ViolationRegionActivity activity = mActivity.get();
+            if (activity == null)
+                return;
             switch (msg.what) {
             case MSG_LOAD_REGION_SUCCESS:
                 activity.loadRegionsSuccess();

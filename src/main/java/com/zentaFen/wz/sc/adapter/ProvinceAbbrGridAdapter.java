@@ -1,6 +1,7 @@
 package com.zentaFen.wz.sc.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,13 @@ public class ProvinceAbbrGridAdapter extends BaseAdapter
 			holder.nameTV.setTextColor(color);
 			holder.abbrTV.setTextColor(color);
 			holder.itemView.setBackgroundResource(R.drawable.bg_selected);
+		}
+		else
+		{
+			// A recycled view may still carry the selected look.
+			holder.nameTV.setTextColor(Color.BLACK);
+			holder.abbrTV.setTextColor(Color.BLACK);
+			holder.itemView.setBackgroundResource(0);
 		}
 
 		return convertView;

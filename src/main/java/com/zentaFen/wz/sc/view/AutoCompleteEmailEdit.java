@@ -39,7 +39,7 @@ public class AutoCompleteEmailEdit extends AutoCompleteTextView {
 	 * @param context
 	 */
 	public AutoCompleteEmailEdit(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class AutoCompleteEmailEdit extends AutoCompleteTextView {
 		this.setAdapter(mAdapter);
 		
 		// 设置允许输入类型
-		this.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		this.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		
 		// 监听文本框变化
 		this.addTextChangedListener(new TextWatcher() {

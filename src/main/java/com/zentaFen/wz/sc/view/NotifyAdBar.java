@@ -1,5 +1,6 @@
 package com.zentaFen.wz.sc.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,13 +118,17 @@ public class NotifyAdBar extends RelativeLayout implements View.OnClickListener 
 				mHandler.sendEmptyMessage(MSG_LOADING_FAIL);
 			}
 			
-			// Every link is handed to an external app through ACTION_VIEW. Returning true keeps
-			// the WebView from loading it itself.
+			// Every link is handed to an external app through ACTION_VIEW; one that no app opens
+			// is dropped. Returning true keeps the WebView from loading it itself.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				mContext.startActivity(intent);
+				try {
+					mContext.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 		};

@@ -31,7 +31,7 @@ public class PlateTypeSpinner extends Spinner {
 	private String[] typeValAry;
 	
 	public PlateTypeSpinner(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public PlateTypeSpinner(Context context, AttributeSet attrs) {

@@ -61,5 +61,8 @@ public class LoadingActivityTest extends AppTestBase {
 		assertEquals("检测到您当前的网络不可用哦", latestToast());
 		startNext(loading, VehicleActivity.class);
 		assertNull(app.getVersion());
+		// the delayed pass does not open the vehicle screen a second time
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
 }

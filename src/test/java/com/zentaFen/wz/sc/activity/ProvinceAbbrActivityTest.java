@@ -2,6 +2,7 @@ package com.zentaFen.wz.sc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,10 @@ public class ProvinceAbbrActivityTest extends AppTestBase {
 		assertEquals(linkColor, ((TextView) sichuan.findViewById(R.id.nameTV)).getCurrentTextColor());
 		View beijing = grid.getAdapter().getView(0, null, grid);
 		assertNotEquals(linkColor, ((TextView) beijing.findViewById(R.id.nameTV)).getCurrentTextColor());
+		// Sichuan's cell, recycled for another province, loses the highlight
+		View recycled = grid.getAdapter().getView(1, sichuan, grid);
+		assertNotEquals(linkColor, ((TextView) recycled.findViewById(R.id.abbrTV)).getCurrentTextColor());
+		assertNull(recycled.getBackground());
 
 		grid.performItemClick(beijing, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

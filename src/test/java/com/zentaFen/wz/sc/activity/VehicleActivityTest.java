@@ -22,6 +22,7 @@ import com.zentaFen.wz.sc.obj.ProvinceAbbr;
 import com.zentaFen.wz.sc.obj.Vehicle;
 import com.zentaFen.wz.sc.obj.ViolationVehicle;
 import com.zentaFen.wz.sc.utils.MessageServiceManager;
+import com.zentaFen.wz.sc.view.PlateTypeSpinner;
 
 import java.time.Duration;
 
@@ -49,6 +50,7 @@ public class VehicleActivityTest extends AppTestBase {
 		assertEquals("川A12345", searched.getPlateNo());
 		assertEquals("02", searched.getPlateType());
 		assertEquals("51", searched.getProvinceId());
+		assertEquals("小型汽车", new PlateTypeSpinner(vehicle).getSelectedName());
 
 		Activity next = Robolectric.buildActivity(VehicleActivity.class).setup().get();
 		assertEquals("川", text(next, R.id.plateNo1Btn));

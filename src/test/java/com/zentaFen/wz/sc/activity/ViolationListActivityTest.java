@@ -10,6 +10,10 @@ import android.widget.ListView;
 
 import com.zentaFen.wz.sc.AppTestBase;
 import com.zentaFen.wz.sc.R;
+import com.zentaFen.wz.sc.obj.Violation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,6 +43,14 @@ public class ViolationListActivityTest extends AppTestBase {
 		assertEquals(3, listView.getAdapter().getCount());
 		// the reload is kept under the same history entry
 		assertEquals(1, openVehicleScreen().<ListView>findViewById(R.id.historyListV).getAdapter().getCount());
+
+		// a reload that finds no violations any more hides the list
+		HashMap<String, Object> none = new HashMap<String, Object>();
+		none.put("msg", "恭喜您，没有查到违章记录");
+		none.put("violationList", new ArrayList<Violation>());
+		list.onSuccess(101, none);
+		waitFor(() -> list.findViewById(R.id.messageTV).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, listView.getVisibility());
 	}
 
 	@Test

@@ -168,6 +168,8 @@ public class SuggestionListActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			SuggestionListActivity activity = mActivity.get();
+			if (activity == null)
+				return;
 			switch (msg.what) {
 			case MSG_LOAD_SUCCESS:
 				activity.loadSuggestionsSuccess();

@@ -235,6 +235,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			UpdateActivity activity = mActivity.get();
+			if (activity == null)
+				return;
 			switch (msg.what) {
 			case MSG_PROGRESS:
 				activity.showProgress(msg.arg1);

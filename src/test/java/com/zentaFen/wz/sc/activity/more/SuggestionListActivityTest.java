@@ -2,6 +2,7 @@ package com.zentaFen.wz.sc.activity.more;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -101,5 +102,10 @@ public class SuggestionListActivityTest extends AppTestBase {
 		assertEquals("tom@163.com", email.getAdapter().getItem(0).toString());
 		assertEquals("tom@126.com", email.getAdapter().getItem(1).toString());
 		assertEquals("tom@139.com", email.getAdapter().getItem(2).toString());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
+		// one built in code completes the same way
+		AutoCompleteEmailEdit inCode = new AutoCompleteEmailEdit(feedback);
+		inCode.setText("tom@1");
+		assertEquals(3, inCode.getAdapter().getCount());
 	}
 }
