@@ -40,9 +40,9 @@ public class RichPushActivity extends Activity{
             pActivityClass = Class.forName(CLASS_NAME);
             // Requires a public no-arg constructor. A failure here leaves pActivityInstance null,
             // which switches off all forwarding.
-            Constructor localConstructor = pActivityClass.getConstructor(new Class[0]);
+            Constructor<?> constructor = pActivityClass.getConstructor();
             
-            pActivityInstance = localConstructor.newInstance(new Object[0]);
+            pActivityInstance = constructor.newInstance();
             // getDeclaredMethod sees only methods declared on CLASS_NAME itself, not inherited
             // ones. setAccessible lets non-public ones be called. If this or a later step throws,
             // pActivityInstance is already set, so the callbacks below are still forwarded to a
@@ -60,9 +60,9 @@ public class RichPushActivity extends Activity{
             //到了就把activity的生命周期也要保持一致
             m_onCreate.invoke(pActivityInstance, savedInstanceState);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            Log.e(TAG, localException.toString(), localException);
+            Log.e(TAG, e.toString(), e);
         }
         // Runs after the delegate's onCreate, and also when reflection failed, because Android
         // requires super.onCreate to be called.
@@ -78,15 +78,15 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onDestroy");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onDestroy");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
                 // Also reached through InvocationTargetException when the delegate's own onDestroy
                 // throws. Nothing is rethrown.
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onDestroy method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onDestroy method,err info " + e.toString());
                 return;
             }
         }
@@ -99,13 +99,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onStart");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onStart");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onStart method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onStart method,err info " + e.toString());
                 return;
             }
         }
@@ -120,13 +120,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)){
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onResume");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onResume");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onResume method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onResume method,err info " + e.toString());
                 return;
             }
         }
@@ -141,13 +141,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onRestart");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onRestart");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onRestart method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onRestart method,err info " + e.toString());
                 return;
             }
         }
@@ -160,13 +160,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onPause");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onPause");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onPause method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onPause method,err info " + e.toString());
                 return;
             }
         }
@@ -179,13 +179,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onStop");
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[0]);
+                Method method = pActivityClass.getDeclaredMethod("onStop");
+                method.setAccessible(true);
+                method.invoke(pActivityInstance);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onStop method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onStop method,err info " + e.toString());
                 return;
             }
         }
@@ -200,16 +200,16 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
             try
             {
-                // Integer.TYPE matches a primitive int parameter. Integer.class would not find the
+                // int.class matches a primitive int parameter. Integer.class would not find the
                 // method.
-                Method localMethod = pActivityClass.getDeclaredMethod("onKeyDown", new Class[] { Integer.TYPE, KeyEvent.class });
-                localMethod.setAccessible(true);
-                if (Boolean.TRUE.equals(localMethod.invoke(pActivityInstance, new Object[] { Integer.valueOf(keyCode), event })))
+                Method method = pActivityClass.getDeclaredMethod("onKeyDown", int.class, KeyEvent.class);
+                method.setAccessible(true);
+                if (Boolean.TRUE.equals(method.invoke(pActivityInstance, keyCode, event)))
                     return true;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onKeyDown method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onKeyDown method,err info " + e.toString());
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -221,13 +221,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)){
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onConfigurationChanged", new Class[] { Configuration.class });
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[] { newConfig });
+                Method method = pActivityClass.getDeclaredMethod("onConfigurationChanged", Configuration.class);
+                method.setAccessible(true);
+                method.invoke(pActivityInstance, newConfig);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onConfigurationChanged method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onConfigurationChanged method,err info " + e.toString());
             }
         }
     }
@@ -238,13 +238,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)) {
         	try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onRestoreInstanceState", new Class[] { Bundle.class });
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[] { outState });
+                Method method = pActivityClass.getDeclaredMethod("onRestoreInstanceState", Bundle.class);
+                method.setAccessible(true);
+                method.invoke(pActivityInstance, outState);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onRestoreInstanceState method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onRestoreInstanceState method,err info " + e.toString());
             }
         }
         super.onRestoreInstanceState(outState);
@@ -256,13 +256,13 @@ public class RichPushActivity extends Activity{
     	if ((pActivityClass != null) && (pActivityInstance != null)){
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onSaveInstanceState", new Class[] { Bundle.class });
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[] { outState });
+                Method method = pActivityClass.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+                method.setAccessible(true);
+                method.invoke(pActivityInstance, outState);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onSaveInstanceState method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onSaveInstanceState method,err info " + e.toString());
             }
         }
         super.onSaveInstanceState(outState);
@@ -275,13 +275,13 @@ public class RichPushActivity extends Activity{
         if ((pActivityClass != null) && (pActivityInstance != null)){
             try
             {
-                Method localMethod = pActivityClass.getDeclaredMethod("onActivityResult", new Class[] { Integer.TYPE, Integer.TYPE, Intent.class });
-                localMethod.setAccessible(true);
-                localMethod.invoke(pActivityInstance, new Object[] { Integer.valueOf(requestCode), Integer.valueOf(resultCode), data });
+                Method method = pActivityClass.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                method.setAccessible(true);
+                method.invoke(pActivityInstance, requestCode, resultCode, data);
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                Log.d(TAG, pActivityClass.getName() + " doesn't has onActivityResult method,err info " + localException.toString());
+                Log.d(TAG, pActivityClass.getName() + " doesn't has onActivityResult method,err info " + e.toString());
             }
         }
     }
