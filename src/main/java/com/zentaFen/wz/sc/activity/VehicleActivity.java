@@ -741,7 +741,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent e) {
 		slidingImplUtils.doOnDown ();
 		// Returning true from onDown lets the detector go on to deliver scroll events for this
 		// gesture.
@@ -749,12 +749,12 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		slidingImplUtils.doOnSingleTapUp ();
 		return true;
 	}
@@ -767,13 +767,13 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent e) {
 		
 	}
 
 	@Override
-	public boolean onFling(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 	

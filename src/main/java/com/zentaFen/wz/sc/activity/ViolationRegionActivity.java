@@ -435,9 +435,9 @@ public class ViolationRegionActivity extends BaseActivity implements OnFeedbackL
     }
 
     private void addRegionInst(ArrayList<RegionItem> list, Region region) {
-        RegionInst mRegionLabel = new RegionInst(region,
+        RegionInst mRegionInst = new RegionInst(region,
                 R.layout.region_list_name);
-        addRegionItem(list, mRegionLabel);
+        addRegionItem(list, mRegionInst);
     }
 
     /**

@@ -18,25 +18,25 @@ public class ViolationListAdapter extends BaseAdapter
 {
 
 	private Context mContext;
-	private ViolationVehicle mViolationInfoList;
+	private ViolationVehicle mViolationVehicle;
 
-	public ViolationListAdapter(Context context, ViolationVehicle violationInfoList)
+	public ViolationListAdapter(Context context, ViolationVehicle violationVehicle)
 	{
 		mContext = context;
-		mViolationInfoList = violationInfoList;
+		mViolationVehicle = violationVehicle;
 	}
 
 	@Override
 	public int getCount()
 	{
 		// Counts only violations already loaded into the vehicle.
-		return mViolationInfoList == null ? 0 : mViolationInfoList.getLoadedViolationCount();
+		return mViolationVehicle == null ? 0 : mViolationVehicle.getLoadedViolationCount();
 	}
 
 	@Override
 	public Violation getItem(int idx)
 	{
-		return mViolationInfoList != null ? mViolationInfoList.getViolation(idx) : null;
+		return mViolationVehicle != null ? mViolationVehicle.getViolation(idx) : null;
 	}
 
 	@Override

@@ -291,7 +291,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
      * stored on the application object as well as in this activity.
      */
     @Override
-    public void onSuccess(int kenId, Object obj) {
+    public void onSuccess(int taskId, Object obj) {
 
         version = (Version) obj;
 
