@@ -219,7 +219,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 				// and restart the window.
 				if (System.currentTimeMillis() - exitTime > 2 * 1000 ) {
 					CustomToast.show(getApplicationContext(), R.string.msg_exit_zentafen, 
-							3, true);
+							CustomToast.STYLE_INFO, true);
 					exitTime = System.currentTimeMillis();
 				} else {
 					PreDialog.exitApp (this);
@@ -466,7 +466,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 	
 	protected void refreshNotifyADBar () {
 		if (getZentaFenApp().hasNotify()) {
-			notifyAdBar.setFlag(100);
+			notifyAdBar.setFlag(NotifyAdBar.FLAG_NOTIFY);
 			notifyAdBar.setURL(getZentaFenApp().getVersion()
 								.getNotifyURL());
 			notifyAdBar.show();
@@ -490,7 +490,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 			 */
 			String refreshPushChannelAction = "com.huawei.android.push.intent.REFRESH_PUSH_CHANNEL";
 			Intent intent = new Intent (refreshPushChannelAction );
-			intent.setFlags(0x20);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			this.sendBroadcast(intent );
 			
 			//开启push msg功能
@@ -613,8 +613,8 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 	protected void pickProvince () {
 		Intent intent = new Intent (this, ViolationRegionActivity.class);
 	
-		intent.setFlags(1);
-		intent.putExtra(KEY_FLAG, 1);
+		intent.setFlags(ViolationRegionActivity.FLAG_VIOLATION_PROVINCE);
+		intent.putExtra(KEY_FLAG, ViolationRegionActivity.FLAG_VIOLATION_PROVINCE);
 		intent.putExtra("selectedRegion", mProvince);
 		
 		this.startActivityForResult(intent, REQUEST_CODE_VIOLATION_PROVINCE_PICK);

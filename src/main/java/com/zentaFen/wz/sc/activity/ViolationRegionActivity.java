@@ -548,7 +548,7 @@ public class ViolationRegionActivity extends BaseActivity implements OnFeedbackL
     @Override
     public void onFailure(int requestCode, int resultCode, Object resultObj) {
         // resultCode为1表示没有网络连接
-        if (resultCode == 1) {
+        if (resultCode == RESULT_CODE_NOT_NETWORK) {
             mHandler.sendEmptyMessage(MSG_NO_NETWORK);
         } else {
             message = (String) resultObj;

@@ -28,7 +28,7 @@ public class SuggestionAdapter extends BaseAdapter
 		// picks up other resources.
 		String msg = context.getResources().getString(R.string.msg_init_suggestion, appName);
 		this.suggestionList = suggestionList;
-		this.initSuggestion = new Suggestion(1, msg);
+		this.initSuggestion = new Suggestion(Suggestion.USER_TYPE_ZENTAFEN, msg);
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);    
 	}
 

@@ -7,7 +7,7 @@ public class Suggestion {
 	/** 用户类型 - 官方 */
 	public static final int USER_TYPE_ZENTAFEN = 1;
 
-	private int userType = 0;
+	private int userType = USER_TYPE_CLIENT;
 	private String message;
 	private String mobile;
 	private String email;

@@ -37,7 +37,7 @@ public class CheckVersionThread extends BaseThread {
 	 */
 	public void doCheckingVersion(String marketId) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 			addParam(KEY_MARKET_ID, marketId);
 			

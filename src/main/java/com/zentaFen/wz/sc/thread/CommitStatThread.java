@@ -129,10 +129,10 @@ public class CommitStatThread extends BaseThread {
 	 */
 	public void doCommitStat() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 			
-			setMethod(2);
+			setMethod(HTTPPOST);
 			addPostParam(KEY_POST_PARAM, mReqJObj.toString());
 			
 			doLoading(mContext);
@@ -151,7 +151,7 @@ public class CommitStatThread extends BaseThread {
 				onSuccess("提交成功");
 			} else {
 				String message = mJSONObj.optString(KEY_MESSAGE);
-				onFailure(2, message);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, message);
 			}
 		}
 		return null;

@@ -27,9 +27,9 @@ public class CommitSuggestionThread extends BaseThread {
 	 */
 	public void doCommitSuggestion(String content, String email, String tel) {
 		if (StringUtils.isEmpty(content)) {
-			onFailure(3, "给点意见吧，亲");
+			onFailure(OnFeedbackListener.RESULT_CODE_OTHER_ERROR, "给点意见吧，亲");
 		} else if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "请检查您的网络是否可用哦，亲");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "请检查您的网络是否可用哦，亲");
 		} else {
 			
 			PhoneUtils phoneUtils = PhoneUtils.getInstance(mContext);
@@ -38,7 +38,7 @@ public class CommitSuggestionThread extends BaseThread {
 			// submission fails.
 			setFailureMessage("提交失败，抱歉了，亲");
 			
-			setMethod(2);
+			setMethod(HTTPPOST);
 			addParam("view", content);
 			addParam("tel", tel);
 			addParam("email", email);

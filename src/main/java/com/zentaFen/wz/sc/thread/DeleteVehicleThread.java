@@ -50,7 +50,7 @@ public class DeleteVehicleThread extends BaseThread {
 
 	public void doDeleteVehicle(String violationId) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 			// This single reading goes into both the signature and the "t" parameter, so the two
 			// always match.
@@ -79,7 +79,7 @@ public class DeleteVehicleThread extends BaseThread {
 				onSuccess("成功删除车牌信息！");
 			} else {
 				String message = mJSONObj.optString(KEY_MESSAGE);
-				onFailure(2, message);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, message);
 			}
 		}
 		return null;

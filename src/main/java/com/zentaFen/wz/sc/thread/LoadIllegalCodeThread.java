@@ -33,7 +33,7 @@ public class LoadIllegalCodeThread extends BaseThread {
 
 	public void doLoadingIllegalCode(String illegalCode) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 			
 			// The same "pc" key names the request parameter and the code field in the response.
@@ -69,7 +69,7 @@ public class LoadIllegalCodeThread extends BaseThread {
 			} else {
 				// Falls back to a fixed message when the server sends no "text".
 				String message = mJSONObj.optString(KEY_MESSAGE, "查询违章代码说明信息失败");
-				onFailure(2, message);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, message);
 			}
 		}
 		return iCodeObj;

@@ -33,7 +33,7 @@ public class LoadSuggestionsThread extends BaseThread {
 	
 	public void doLoadSuggestions() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 		
 			addParam(KEY_GET_ALL, String.valueOf(LOAD_METHOD_ALL));
@@ -58,7 +58,7 @@ public class LoadSuggestionsThread extends BaseThread {
 				
 			} else {
 				String message = mJSONObj.optString(KEY_MESSAGE);
-				onFailure(2, message);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, message);
 			}
 		}
 		return list;

@@ -46,7 +46,7 @@ public class LoadVehicleListThread extends BaseThread {
 	 */
 	public void doLoadingVehicleList() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		} else {
 			
 			doLoading(mContext);
@@ -100,7 +100,7 @@ public class LoadVehicleListThread extends BaseThread {
 				
 			} else {
 				String message = mJSONObj.optString(KEY_MESSAGE);
-				onFailure(2, message);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, message);
 			}
 		}
 		return violationInfosList;

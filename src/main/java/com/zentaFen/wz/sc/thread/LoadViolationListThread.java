@@ -56,7 +56,7 @@ public class LoadViolationListThread extends BaseThread {
 	
 	public void doLoadingViolationList(Vehicle vehicle) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) 
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		else {
 			long timeStamp = new Date().getTime();
 			String sign = genSignStr(vehicle, timeStamp);
@@ -155,10 +155,10 @@ public class LoadViolationListThread extends BaseThread {
 		} else {
 			if (mJSONObj.has(KEY_CODE)) {
 				String errorCode = mJSONObj.optString(KEY_CODE);
-				onFailure(2, errorCode);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, errorCode);
 			} else {
 				String errorMsg = mJSONObj.optString(KEY_MESSAGE);
-				onFailure(2, errorMsg);
+				onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, errorMsg);
 			}
 		}
 		return result;

@@ -21,7 +21,7 @@ public class LoadViolationRegionThread extends BaseThread {
 	
 	public void doLoadingViolationProvinces() {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) 
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		else {
 			setSuffix("/api/v130218/get_wz_province.php");
 			doLoading(mContext);
@@ -30,7 +30,7 @@ public class LoadViolationRegionThread extends BaseThread {
 	
 	public void doLoadingViolationCities(String provinceId) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) 
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		else {
 			setSuffix("/api/v130218/get_wz_city.php");
 			addGetParam(KEY_PROVINCE_ID, provinceId);
@@ -57,7 +57,7 @@ public class LoadViolationRegionThread extends BaseThread {
 			obj = new Regions(mJSONObj);
 		} else {
 			String msg = mJSONObj.optString("text");
-			onFailure(2, msg);
+			onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, msg);
 		}
 		return obj;
 	}

@@ -2,6 +2,7 @@ package com.zentaFen.wz.sc.thread;
 
 import android.content.Context;
 
+import com.zentaFen.wz.sc.interfaceo.OnFeedbackListener;
 import com.zentaFen.wz.sc.thread.base.BaseThread;
 import com.zentaFen.wz.sc.utils.NetworkUtils;
 
@@ -25,7 +26,7 @@ public class UpdateRegistrationThread extends BaseThread {
 	// 提交更新选择
 	public void doUpdateRegistration(int chooice) {
 		if (!NetworkUtils.isNetworkAvailable(mContext)) 
-			onFailure(1, "没有网络链接！");
+			onFailure(OnFeedbackListener.RESULT_CODE_NOT_NETWORK, "没有网络链接！");
 		else {
 			addParam("chooice", String.valueOf(chooice) );
 			doLoading(mContext);

@@ -51,7 +51,7 @@ public class HttpAssist implements Runnable {
     private boolean isCanceled = false;
     
     /** 请求方式：默认Get方式 */
-    private int method = 1;
+    private int method = HTTPGET;
     /** Post请求参数 */
     private List<NameValuePair> paramList;
 

@@ -116,7 +116,7 @@ public class PreDialog {
 	public static void exitApp(Context mContext) {
 		Intent intent = new Intent(mContext, VehicleActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.putExtra("intentFlag", 1);
+		intent.putExtra(VehicleActivity.FLAG, VehicleActivity.FLAG_EXIT);
 		mContext.startActivity(intent);
 	}
 	

@@ -168,7 +168,7 @@ public class BaseThread extends HttpAssist{
 		// Only the last attempt reports a failure, so earlier failed attempts stay silent.
 		if (isLastTime) {
 			// When isShowFailureMsg is false, the listener receives a null message.
-			onFailure(2, isShowFailureMsg ? failureMessage : null);
+			onFailure(OnFeedbackListener.RESULT_CODE_FAILUE, isShowFailureMsg ? failureMessage : null);
 			return true;
 		}
 		return false;
