@@ -264,7 +264,7 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
 		addVehicleBtn = (Button) findViewById(R.id.addVehicleBtn);
 		historyListV = (SelfGestureListView) findViewById (R.id.historyListV);
 
-		provinceView = (View) findViewById (R.id.provinceLLayout);
+		provinceView = findViewById (R.id.provinceLLayout);
 		notifyAdBar = (NotifyAdBar) findViewById(R.id.notifyAdBar);
 		
 		currentRLayout = (RelativeLayout) findViewById (R.id.currentRLayout);

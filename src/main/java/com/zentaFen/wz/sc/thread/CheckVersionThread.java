@@ -69,7 +69,7 @@ public class CheckVersionThread extends BaseThread {
 			
 			// An update is needed only when the server code is strictly greater, e.g. 12 against
 			// 11; equal codes mean no update.
-			boolean needUpdate = lastVerCode > curVerCode ? true : false;
+			boolean needUpdate = lastVerCode > curVerCode;
 			String curVerName = PhoneUtils.getInstance(mContext).getAppVersionName();
 			
 			version.setCurVerCode(curVerCode);
@@ -90,11 +90,9 @@ public class CheckVersionThread extends BaseThread {
 				version.setRecomApp(infoJSONObj.optBoolean("ra"));
 			}
 		} else {
-			Version notNeedUpdateVersion = new Version();
+			version = new Version();
 			
-			notNeedUpdateVersion.setNeedUpdate(false);
-			
-			version = notNeedUpdateVersion;
+			version.setNeedUpdate(false);
 		}
 		
 		return version;

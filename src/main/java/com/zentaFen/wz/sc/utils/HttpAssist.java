@@ -14,7 +14,6 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 
@@ -292,7 +291,7 @@ public class HttpAssist implements Runnable {
      * @return
      */
     public HttpRequestBase generateHttpRequestBase() {
-        HttpUriRequest httpRequestBase = null;
+        HttpRequestBase httpRequestBase = null;
         switch (method) {
         case HTTPGET:
             httpRequestBase = new HttpGet();
@@ -313,7 +312,7 @@ public class HttpAssist implements Runnable {
             throw new RuntimeException("不明确的Http请求方式");
         }
         
-        return (HttpRequestBase) httpRequestBase;
+        return httpRequestBase;
     }
 
     /**

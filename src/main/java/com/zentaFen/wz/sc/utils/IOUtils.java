@@ -61,7 +61,7 @@ public class IOUtils {
 
 		// Null when no card is mounted. Otherwise it is the card root with
 		// Constant.DIR_ZENTAFEN_DATA appended directly, with no separator added here.
-		return hasCard() == false ? null : Environment
+		return !hasCard() ? null : Environment
 				.getExternalStorageDirectory().getPath()
 				+ Constant.DIR_ZENTAFEN_DATA;
 

@@ -97,7 +97,7 @@ public class JSONObjUtils {
 		JSONObject json = null;
 
 		// With no card mounted the result is null before any path is built.
-		if (filename == null || subdirectory == null || IOUtils.hasCard() == false) {
+		if (filename == null || subdirectory == null || !IOUtils.hasCard()) {
 
 			return json;
 		}
@@ -115,7 +115,7 @@ public class JSONObjUtils {
 
 		JSONArray json = null;
 
-		if (filename == null || subdirectory == null || IOUtils.hasCard() == false) {
+		if (filename == null || subdirectory == null || !IOUtils.hasCard()) {
 
 			return json;
 		}

@@ -227,7 +227,7 @@ public class BaseThread extends HttpAssist{
 	 * @return true 正常，false 异常
 	 */
 	public boolean isFeekbackSuccess(JSONObject mJSONObj) {
-		return mJSONObj == null ? false : mJSONObj.optBoolean("success");
+		return mJSONObj != null && mJSONObj.optBoolean("success");
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public class BaseThread extends HttpAssist{
 	 */
 	public boolean isFeekbackSuccess(JSONArray mJSONArray) {
 		// Any parsed array counts as success, since it has no success flag to check.
-		return mJSONArray == null ? false : true;
+		return mJSONArray != null;
 	}
 	
 	protected void onSuccess(Object resultObj) {
